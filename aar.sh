@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
 # Unpacks the AARs in target/aar to target/classes; aapt makes R and target/resources.ap_.
 set -euo pipefail
-cd "$(dirname "$0")"
 res=() packages=()
 mkdir -p target/classes target/generated-sources/r
 for aar in target/aar/*.aar; do
