@@ -17,7 +17,7 @@ public class FlashlightControl {
 	/**
 	 * After this call both fields are null, so any other method throws NullPointerException.
 	 */
-	public void destroy() {
+	public synchronized void destroy() {
 		this.cam.stopPreview();
 		this.cam.release();
 		this.p = null;

@@ -39,12 +39,18 @@ public class MainActivity extends AppCompatActivity {
 				while(!stop) {
 					// A hertz of 0 skips the body, which avoids dividing by zero. When on is
 					// false, the torch is not relit while switched off.
-					if(hertz != 0 && on) {
+					int h = hertz;
+					if(h != 0 && on) {
 						fControl.resume();
-						// Lit time in milliseconds, using integer division: 50 Hz gives 20 ms and
-						// 3 Hz gives 333 ms.
-						Thread.sleep(1000/hertz);
+						// Lit and dark time each in milliseconds, using integer division: 50 Hz
+						// gives 20 ms and 3 Hz gives 333 ms.
+						Thread.sleep(1000/h);
 						fControl.pause();
+						Thread.sleep(1000/h);
+						// Relights when the rate fell to 0 meanwhile.
+						if(hertz == 0 && on) {
+							fControl.resume();
+						}
 					}
 				}
 			} catch (Exception e) {
@@ -121,6 +127,7 @@ public class MainActivity extends AppCompatActivity {
     	this.adView.destroy();
     	// Ends the blink loop, which checks the flag once per pass.
     	this.stop = true;
+    	this.t.interrupt();
     	this.fControl.destroy();
     }
     

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
-import android.widget.RelativeLayout;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -39,7 +38,7 @@ public class MainActivityTest {
 	public void launchLightsTheTorchAndHoldsTheBanner() {
 		this.assertLit(true);
 		assertEquals(50, this.activity.blinkingBar.getMax());
-		assertSame(this.activity.adView, ((RelativeLayout) this.activity.findViewById(R.id.main_ad)).getChildAt(0));
+		assertSame(this.activity.findViewById(R.id.main_ad), this.activity.adView.getParent());
 	}
 	
 	@Test
@@ -92,16 +91,18 @@ public class MainActivityTest {
 	}
 	
 	@Test
-	public void controlSetsTheFlashModeOfEachCall() {
-		FlashlightControl control = new FlashlightControl(FlashlightControl.FlashMode.ON);
-		control.on();
-		assertEquals("on", control.cam.getParameters().getFlashMode());
-		assertTrue(control.isOn());
-		control.pause();
-		assertFalse(control.isOn());
-		control.resume();
-		assertEquals("torch", control.cam.getParameters().getFlashMode());
-		control.off();
-		assertFalse(shadowOf(control.cam).isPreviewing());
+	public void zeroRateMidBlinkDimsThenRelights() throws Exception {
+		this.activity.fControl = new FlashlightControl(FlashlightControl.FlashMode.TORCH) {
+			@Override
+			public synchronized void resume() {
+				super.resume();
+				activity.hertz = 0;
+			}
+		};
+		this.activity.blinkingBar.setProgress(2);
+		Thread.sleep(750);
+		assertEquals("off", this.activity.fControl.cam.getParameters().getFlashMode());
+		Thread.sleep(750);
+		assertEquals("torch", this.activity.fControl.cam.getParameters().getFlashMode());
 	}
 }
