@@ -67,9 +67,9 @@ public class MainActivity extends AppCompatActivity {
         this.fControl = new FlashlightControl(FlashlightControl.FlashMode.TORCH);
         this.adView = new AdView(this);
         
-        this.blinkingBar = (SeekBar) this.findViewById(R.id.blinking_seekbar);
-        this.onOffButton = (ImageButton) this.findViewById(R.id.onOffButton);
-        this.hertzText = (TextView) this.findViewById(R.id.hertzText);
+        this.blinkingBar = this.findViewById(R.id.blinking_seekbar);
+        this.onOffButton = this.findViewById(R.id.onOffButton);
+        this.hertzText = this.findViewById(R.id.hertzText);
         
         this.onOffButton.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FFFF00")));
         // Caps hertz at 50, so the lit time never drops below 20 ms.
@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.addTestDevice(AdRequest.DEVICE_ID_EMULATOR);
         
-        RelativeLayout layout = (RelativeLayout) this.findViewById(R.id.main_ad);
+        RelativeLayout layout = this.findViewById(R.id.main_ad);
         layout.addView(adView);
         
         adView.loadAd(builder.build());
